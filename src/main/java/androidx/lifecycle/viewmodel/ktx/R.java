@@ -1,0 +1,16 @@
+package androidx.lifecycle.viewmodel.ktx;
+
+/**
+ * @exclude
+ */
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    public static final int view_tree_view_model_store_owner = 2131362172;
+
+    private id() {
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package androidx.savedstate.ktx;
+
+/**
+ * @exclude
+ */
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    public static final int view_tree_saved_state_registry_owner = 2131362171;
+
+    private id() {
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenlelia.desarrollo.resonancefinder.billing;
+
+import java.util.List;
+
+public interface OnPurchaseListReceived {
+    public void onReceived(List<String> list);
+}

@@ -59,7 +59,8 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
         billingManager.startConnection(true, this)
         // The app-open ad is skipped only when the saved remove-ads flag is true. onReceived
         // rewrites that flag on every purchase-list result.
-        if (!pref.getBoolean(BillingConstants.REMOVE_ADS_PURCHASE, false)) {
+        if (!getSharedPreferences(BillingConstants.MAIN_PREF_TABLE, MODE_PRIVATE)
+                .getBoolean(BillingConstants.REMOVE_ADS_PURCHASE, false)) {
             (application as AppMainState).showAdIfAvailable(this) {
             }
         }

@@ -25,13 +25,14 @@ class AudioReader(private val context: MainActivityV2) {
     // Reads the microphone on a background thread until the recorder is released,
     // pushing each buffer to the chart and the FFT on the UI thread
     private fun getAudioData() {
+        val rec = record
         Thread {
-            while (record.state != AudioRecord.STATE_UNINITIALIZED) {
-                record.read(audioBuffer, 0, audioBuffer.size)
+            while (rec.state != AudioRecord.STATE_UNINITIALIZED) {
+                rec.read(audioBuffer, 0, audioBuffer.size)
                 context.runOnUiThread {
                     // The state is checked again because the recorder may be released between the
                     // read and this posted block running.
-                    if (record.state != AudioRecord.STATE_UNINITIALIZED) {
+                    if (rec.state != AudioRecord.STATE_UNINITIALIZED) {
                         context.rootBinding.chart.updateCanvas(audioBuffer)
                         fft.getFreq(audioBuffer)
                     }

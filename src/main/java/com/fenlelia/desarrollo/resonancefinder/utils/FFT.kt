@@ -35,8 +35,13 @@ class FFT(private val n: Int, activity: MainActivityV2, private val sampleRate: 
         }
         transform()
         var peak = 1
-        for (k in 2..n / 2) {
-            if (hypot(re[k], im[k]) > hypot(re[peak], im[peak])) peak = k
+        var peakMagnitude = 0.0
+        for (k in 1..n / 2) {
+            val magnitude = hypot(re[k], im[k])
+            if (magnitude > peakMagnitude) {
+                peak = k
+                peakMagnitude = magnitude
+            }
         }
         measureChooser?.showMeasureValue((peak * sampleRate).toFloat() / n)
     }
@@ -60,10 +65,10 @@ class FFT(private val n: Int, activity: MainActivityV2, private val sampleRate: 
         var len = 2
         while (len <= n) {
             val angle = -2 * PI / len
-            for (start in 0 until n step len) {
-                for (k in 0 until len / 2) {
-                    val wr = cos(angle * k)
-                    val wi = sin(angle * k)
+            for (k in 0 until len / 2) {
+                val wr = cos(angle * k)
+                val wi = sin(angle * k)
+                for (start in 0 until n step len) {
                     val a = start + k
                     val b = a + len / 2
                     val tr = re[b] * wr - im[b] * wi

@@ -31,16 +31,14 @@ class SettingsTest {
         return Robolectric.buildActivity(MainSettingsAct::class.java, intent).setup().get()
     }
 
-    private fun MainSettingsAct.pref(key: Int): Preference {
-        val fragment = supportFragmentManager.findFragmentById(android.R.id.content) as MainSettingsPref
-        return fragment.findPreference(getString(key))!!
-    }
+    private val MainSettingsAct.fragment
+        get() = supportFragmentManager.findFragmentById(android.R.id.content) as MainSettingsPref
+
+    private fun MainSettingsAct.pref(key: Int): Preference = fragment.findPreference(getString(key))!!
 
     @Test
     fun menuButtonOpensTheSettingsList() {
-        val settings = openSettings()
-        val fragment = settings.supportFragmentManager.findFragmentById(android.R.id.content) as MainSettingsPref
-        assertEquals(10, fragment.preferenceScreen.preferenceCount)
+        assertEquals(10, openSettings().fragment.preferenceScreen.preferenceCount)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenlelia.desarrollo.resonancefinder
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Canvas
+import androidx.core.widget.doAfterTextChanged
 import com.fenlelia.desarrollo.resonancefinder.databinding.MainScreenLayoutBinding
 import com.fenlelia.desarrollo.resonancefinder.helper.MeasureValueChooser
 import com.fenlelia.desarrollo.resonancefinder.utils.FFT
@@ -13,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLegacyCanvas
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -49,6 +53,30 @@ class MeasureTest {
         AppRunner.runFor(600)
         assertEquals("FR - 1001.29395Hz", screen.tvFreq.text.toString())
         assertEquals("26.878 mH", screen.tvLcResultValue.text.toString())
+    }
+
+    @Test
+    fun eachReadIsMeasuredAsItWasRead() {
+        val screen = AppRunner.launch().get().rootBinding
+        val reads = AtomicInteger()
+        val gate = CountDownLatch(1)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                // the first read holds 1 kHz, the second 2 kHz, the third waits for the check
+                val hz = if (reads.incrementAndGet() == 1) 1000.0 else 2000.0
+                if (reads.get() > 2) gate.await()
+                for (i in 0 until size) data[offset + i] = (8000 * sin(2 * PI * hz * i / 44100)).toInt().toShort()
+                return size
+            }
+        })
+        val shown = mutableListOf<String>()
+        screen.tvFreq.doAfterTextChanged { shown += it.toString() }
+
+        screen.imBplay.performClick()
+        repeat(500) { if (reads.get() < 3) Thread.sleep(10) }
+        AppRunner.idle()
+        gate.countDown()
+        assertEquals(listOf("FR - 1001.29395Hz", "FR - 2002.5879Hz"), shown)
     }
 
     @Test

@@ -54,6 +54,18 @@ class ReferenceDialogTest {
     }
 
     @Test
+    fun clearedReferenceLeavesTheResultEmpty() {
+        val activity = AppRunner.launch().get()
+        val screen = activity.rootBinding
+        screen.imBplay.performClick()
+        AppRunner.waitUntil("an inductance") { screen.tvLcResultValue.text.toString() == "26.878 mH" }
+
+        openDialog(activity).enter("", R.id.bOk)
+        AppRunner.waitUntil("an empty result") { screen.tvLcResultValue.text.toString() == "" }
+        assertEquals("FR - 1001.29395Hz", screen.tvFreq.text.toString())
+    }
+
+    @Test
     fun closeSavesNothing() {
         val activity = AppRunner.launch().get()
 

@@ -29,12 +29,14 @@ class AudioReader(private val context: MainActivityV2) {
         Thread {
             while (rec.state != AudioRecord.STATE_UNINITIALIZED) {
                 rec.read(audioBuffer, 0, audioBuffer.size)
+                // Each posted block gets its own copy, so the next read cannot change it.
+                val data = audioBuffer.copyOf()
                 context.runOnUiThread {
                     // The state is checked again because the recorder may be released between the
                     // read and this posted block running.
                     if (rec.state != AudioRecord.STATE_UNINITIALIZED) {
-                        context.rootBinding.chart.updateCanvas(audioBuffer)
-                        fft.getFreq(audioBuffer)
+                        context.rootBinding.chart.updateCanvas(data)
+                        fft.getFreq(data)
                     }
                 }
             }
@@ -77,8 +79,10 @@ class AudioReader(private val context: MainActivityV2) {
     }
 
     fun play() {
-        // play acts as a toggle. Any call while recording, or with an uninitialized recorder, goes
-        // to stop.
+        // play acts as a toggle. A recorder built before the microphone permission was granted
+        // stays uninitialized, so it is rebuilt first. Any call while recording, or with a
+        // recorder that is still uninitialized, goes to stop.
+        if (!isRecording && record.state == AudioRecord.STATE_UNINITIALIZED) setAudioRecord()
         if (!isRecording && record.state == AudioRecord.STATE_INITIALIZED) {
             record.startRecording()
             getAudioData()

@@ -39,11 +39,11 @@ class MeasureValueChooser(private val mActivity: MainActivityV2) {
         if (refValue != null) {
             // From f = 1/(2π√(LC)), unknown = 1/(4π²·f²·ref), scaled by 1e15. For f = 1000 Hz and
             // ref = 10000: 1/(39.48·1e6·1e4) ≈ 2.53e-12, times 1e15 ≈ 2533, shown as 2.533 uF. f =
-            // 0 gives infinity, which matches no range and shows empty text. A non-numeric stored
-            // ref makes toFloat throw.
+            // 0 gives infinity, which matches no range and shows empty text. An empty or
+            // non-numeric stored ref gives NaN, which shows empty text too.
             val resValue =
                 (1 / (4 * Math.PI.pow(2.0) * freq.toDouble().pow(2.0)
-                    .toFloat() * refValue.toFloat())).toFloat() * 1e15f
+                    .toFloat() * (refValue.toFloatOrNull() ?: Float.NaN))).toFloat() * 1e15f
 
             val df = DecimalFormat("#.###")
 

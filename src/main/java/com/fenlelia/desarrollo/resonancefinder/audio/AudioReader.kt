@@ -28,9 +28,10 @@ class AudioReader(private val context: MainActivityV2) {
         val rec = record
         Thread {
             while (rec.state != AudioRecord.STATE_UNINITIALIZED) {
-                rec.read(audioBuffer, 0, audioBuffer.size)
-                // Each posted block gets its own copy, so the next read cannot change it.
-                val data = audioBuffer.copyOf()
+                // Each read fills its own array, so the next read cannot change what this posted
+                // block shows.
+                val data = ShortArray(audioBuffer.size)
+                rec.read(data, 0, data.size)
                 context.runOnUiThread {
                     // The state is checked again because the recorder may be released between the
                     // read and this posted block running.

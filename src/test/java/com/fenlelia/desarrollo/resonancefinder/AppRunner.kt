@@ -25,9 +25,7 @@ object AppRunner {
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
                 Thread.sleep(5)
-                for (i in 0 until size) {
-                    data[offset + i] = (8000 * sin(2 * PI * toneHz * i / 44100)).toInt().toShort()
-                }
+                sine(data, offset, size, toneHz)
                 return size
             }
         })
@@ -39,6 +37,13 @@ object AppRunner {
         running = controller
         idle()
         return controller
+    }
+
+    /** Fills size samples from offset with a tone of hz, as the microphone hears it. */
+    fun sine(data: ShortArray, offset: Int, size: Int, hz: Double) {
+        for (i in 0 until size) {
+            data[offset + i] = (8000 * sin(2 * PI * hz * i / 44100)).toInt().toShort()
+        }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

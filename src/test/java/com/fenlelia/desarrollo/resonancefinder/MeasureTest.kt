@@ -65,7 +65,7 @@ class MeasureTest {
                 // the first read holds 1 kHz, the second 2 kHz, the third waits for the check
                 val hz = if (reads.incrementAndGet() == 1) 1000.0 else 2000.0
                 if (reads.get() > 2) gate.await()
-                for (i in 0 until size) data[offset + i] = (8000 * sin(2 * PI * hz * i / 44100)).toInt().toShort()
+                AppRunner.sine(data, offset, size, hz)
                 return size
             }
         })

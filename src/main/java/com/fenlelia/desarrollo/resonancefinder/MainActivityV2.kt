@@ -22,6 +22,7 @@ import com.fenlelia.desarrollo.resonancefinder.billing.OnPurchaseListReceived
 import com.fenlelia.desarrollo.resonancefinder.databinding.MainScreenLayoutBinding
 import com.fenlelia.desarrollo.resonancefinder.helper.DialogHelper
 import com.fenlelia.desarrollo.resonancefinder.preferences.MainSettingsAct
+import com.fenlelia.desarrollo.resonancefinder.utils.ActionConstants
 import com.fenlelia.desarrollo.resonancefinder.utils.AppMainState
 
 class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
@@ -36,7 +37,6 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
     private val unitCap = "nF"
     private var interAd: InterstitialAd? = null
     private var fsCallback: FullScreenContentCallback? = null
-    // 1 = capacitance mode, 2 = inductance mode, 3 = play/stop, 4 = open settings
     private var currentAction: Int = 0
     /**
      * Starting at the limit sends the first action through the ad path. The counter then resets to
@@ -77,7 +77,7 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Once permission is granted, this follows the same path as a direct tap on
                     // play.
-                    currentAction = 3
+                    currentAction = ActionConstants.ACTION_PLAY_PAUSE
                     showAdsIfTimeOut()
                 }
             }
@@ -129,12 +129,12 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
             }
 
             R.id.imButtonC -> {
-                currentAction = 1
+                currentAction = ActionConstants.ACTION_C
                 showAdsIfTimeOut()
             }
 
             R.id.imButtonL -> {
-                currentAction = 2
+                currentAction = ActionConstants.ACTION_L
                 showAdsIfTimeOut()
             }
 
@@ -145,7 +145,7 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
             }
 
             R.id.imBmenu -> {
-                currentAction = 4
+                currentAction = ActionConstants.ACTION_MENU
                 showAdsIfTimeOut()
             }
         }
@@ -181,7 +181,7 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
                 requestAudioPermissionCode
             )
         } else {
-            currentAction = 3
+            currentAction = ActionConstants.ACTION_PLAY_PAUSE
             showAdsIfTimeOut()
         }
     }
@@ -226,23 +226,23 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
 
     private fun startAction(action: Int) {
         when (action) {
-            1 -> {
+            ActionConstants.ACTION_C -> {
                 // The capacitance button selects measureType 0, the mode that uses an inductance
                 // reference.
                 audioReader.msValueChooser.measureType = 0
                 updateUI()
             }
 
-            2 -> {
+            ActionConstants.ACTION_L -> {
                 audioReader.msValueChooser.measureType = 1
                 updateUI()
             }
 
-            3 -> {
+            ActionConstants.ACTION_PLAY_PAUSE -> {
                 audioReader.play()
             }
 
-            4 -> {
+            ActionConstants.ACTION_MENU -> {
                 startActivity(Intent(this, MainSettingsAct::class.java))
             }
         }

@@ -21,6 +21,7 @@ import com.fenlelia.desarrollo.resonancefinder.billing.BillingManager
 import com.fenlelia.desarrollo.resonancefinder.billing.OnPurchaseListReceived
 import com.fenlelia.desarrollo.resonancefinder.databinding.MainScreenLayoutBinding
 import com.fenlelia.desarrollo.resonancefinder.helper.DialogHelper
+import com.fenlelia.desarrollo.resonancefinder.helper.MeasureValueChooser.MeasureConstants
 import com.fenlelia.desarrollo.resonancefinder.preferences.MainSettingsAct
 import com.fenlelia.desarrollo.resonancefinder.utils.ActionConstants
 import com.fenlelia.desarrollo.resonancefinder.utils.AppMainState
@@ -152,9 +153,9 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
     }
 
     fun updateUI() {
-        // measureType 1 shows a capacitance reference and computes inductance. Any other value
+        // TYPE_INDUCTANCE shows a capacitance reference and computes inductance. Any other value
         // shows an inductance reference and computes capacitance.
-        if (audioReader.msValueChooser.measureType == 1) {
+        if (audioReader.msValueChooser.measureType == MeasureConstants.TYPE_INDUCTANCE) {
             rootBinding.tvLcTitle.text = getString(R.string.cap_ref_value)
             rootBinding.tvLcResultTitle.text = getString(R.string.title_inductance)
             // The reference is stored as a string. When unset, it shows 940 nF, or 10000 uH in the
@@ -227,14 +228,14 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
     private fun startAction(action: Int) {
         when (action) {
             ActionConstants.ACTION_C -> {
-                // The capacitance button selects measureType 0, the mode that uses an inductance
+                // The capacitance button selects TYPE_CAPACITOR, the mode that uses an inductance
                 // reference.
-                audioReader.msValueChooser.measureType = 0
+                audioReader.msValueChooser.measureType = MeasureConstants.TYPE_CAPACITOR
                 updateUI()
             }
 
             ActionConstants.ACTION_L -> {
-                audioReader.msValueChooser.measureType = 1
+                audioReader.msValueChooser.measureType = MeasureConstants.TYPE_INDUCTANCE
                 updateUI()
             }
 

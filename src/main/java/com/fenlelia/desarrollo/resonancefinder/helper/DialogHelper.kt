@@ -10,6 +10,7 @@ import androidx.preference.PreferenceManager
 import com.fenlelia.desarrollo.resonancefinder.MainActivityV2
 import com.fenlelia.desarrollo.resonancefinder.R
 import com.fenlelia.desarrollo.resonancefinder.databinding.SetRefValueDialogLayoutBinding
+import com.fenlelia.desarrollo.resonancefinder.helper.MeasureValueChooser.MeasureConstants
 
 /**
  * Edits the stored reference component value that the unknown component is computed from.
@@ -27,10 +28,10 @@ object DialogHelper {
         val rootBinding = SetRefValueDialogLayoutBinding.inflate(LayoutInflater.from(context))
         dialog.setView(rootBinding.root)
 
-        // Type 1 edits the capacitor reference (default 940); any other type edits the inductance
-        // reference (default 10000).
+        // TYPE_INDUCTANCE edits the capacitor reference (default 940); any other type edits the
+        // inductance reference (default 10000).
         val defRefValue: String =
-            if (measureType == 1) {
+            if (measureType == MeasureConstants.TYPE_INDUCTANCE) {
                 rootBinding.tvMessage.text =
                     context.getString(R.string.dialog_choose_ref_message_cap)
                 pref.getString("cap_ref_key", "940")!!
@@ -64,9 +65,9 @@ object DialogHelper {
         context: Context
     ) {
         val editor = pref.edit()
-        // Only type 0 writes the inductance key; every other type writes the capacitor key. The
-        // text is stored exactly as typed.
-        if (measureType == 0) {
+        // Only TYPE_CAPACITOR writes the inductance key; every other type writes the capacitor key.
+        // The text is stored exactly as typed.
+        if (measureType == MeasureConstants.TYPE_CAPACITOR) {
             editor.putString(
                 context.getString(R.string.inductance_ref_key),
                 valueToSave

@@ -28,9 +28,9 @@ class MeasureValueChooser(private val mActivity: MainActivityV2) {
         mActivity.rootBinding.tvFreq.text = resultText
         mActivity.rootBinding.tvFreqValue.text = valueText
 
-        // Type 1 reads the capacitor reference and shows an inductance; any other type reads the
-        // inductance reference and shows a capacitance.
-        val refValue: String? = if (measureType == 1) {
+        // TYPE_INDUCTANCE reads the capacitor reference and shows an inductance; any other type
+        // reads the inductance reference and shows a capacitance.
+        val refValue: String? = if (measureType == MeasureConstants.TYPE_INDUCTANCE) {
             pref.getString("cap_ref_key", "940")
         } else {
             pref.getString("inductance_ref_key", "10000")
@@ -47,7 +47,7 @@ class MeasureValueChooser(private val mActivity: MainActivityV2) {
 
             val df = DecimalFormat("#.###")
 
-            if (measureType == 1) {
+            if (measureType == MeasureConstants.TYPE_INDUCTANCE) {
                 showInductanceValue(resValue, df)
             } else {
                 showCapacitorValue(resValue, df)

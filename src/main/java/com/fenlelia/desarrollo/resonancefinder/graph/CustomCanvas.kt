@@ -64,18 +64,14 @@ class CustomCanvas(cont: Context, attrs: AttributeSet?) : View(cont, attrs) {
         this.freq = freq
     }
 
-    fun setAmpValue(amp_value: String) {
-        this.ampValue = amp_value
-    }
-
-    private fun getMPath(): Path {
-        return mPath
+    fun setAmpValue(ampValue: String) {
+        this.ampValue = ampValue
     }
 
     fun updateCanvas(audioBuffer: ShortArray) {
         clearCanvas()
         // Starts the trace at the vertical centre, which is the zero level for samples.
-        getMPath().moveTo(0.0f, height / 2.0f)
+        mPath.moveTo(0.0f, height / 2.0f)
         // Takes one sample per horizontal pixel, so only the first width samples are drawn. A zero
         // width leaves only the start point.
         val len = width
@@ -91,8 +87,8 @@ class CustomCanvas(cont: Context, attrs: AttributeSet?) : View(cont, attrs) {
             // centre, -8000 lands 100 px above it, and anything from -79 to 79 stays on the centre
             // line.
             val y = height / 2.0f + x
-            getMPath().lineTo((i * 1).toFloat(), y)
-            getMPath().moveTo((i * 1).toFloat(), y)
+            mPath.lineTo(i.toFloat(), y)
+            mPath.moveTo(i.toFloat(), y)
             i++
         } while (i < len)
     }

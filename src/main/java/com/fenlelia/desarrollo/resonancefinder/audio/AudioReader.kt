@@ -94,7 +94,7 @@ class AudioReader(private val context: MainActivityV2) {
         }
     }
 
-    fun releasePlay() {
+    fun resumePlay() {
         record.startRecording()
         getAudioData()
     }
@@ -116,7 +116,7 @@ class AudioReader(private val context: MainActivityV2) {
         // capture restarts without changing the button icon.
         setAudioRecord()
         if (isRecording) {
-            releasePlay()
+            resumePlay()
         }
     }
 

@@ -197,14 +197,14 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
         // No interstitial is loaded for pro users, so showAdsIfTimeOut falls through to running
         // the action directly.
         if (isPro) return
-        fsCallback = (object : FullScreenContentCallback() {
+        fsCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 // The ad is cleared so it is not shown twice. currentAction is read at dismissal
                 // time, so the action that triggered the ad is the one that runs.
                 interAd = null
                 startAction(currentAction)
             }
-        })
+        }
         loadInterstitialAd()
     }
 
@@ -255,7 +255,7 @@ class MainActivityV2 : AppCompatActivity(), OnPurchaseListReceived {
             // When an ad is shown, the action is deferred to onAdDismissedFullScreenContent. With
             // no loaded ad it runs now. The counter resets in both cases.
             interAd?.let {
-                interAd?.show(this)
+                it.show(this)
             } ?: startAction(currentAction)
             actionUseCounter = 0
         } else {

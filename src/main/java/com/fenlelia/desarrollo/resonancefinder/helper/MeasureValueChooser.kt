@@ -59,10 +59,9 @@ class MeasureValueChooser(private val mActivity: MainActivityV2) {
         resValue: Float,
         df: DecimalFormat
     ) {
-        val valueText: String
         // The two ranges touch at 1000, where the first branch wins and shows 1000 nF. Values
         // outside 1 to 1e6 show empty text.
-        valueText = if (1f <= resValue && resValue <= 1000f) {
+        val valueText = if (1f <= resValue && resValue <= 1000f) {
             // capacitor value in n Farads
             "${df.format(resValue)} nF"
         } else if (1000f <= resValue && resValue <= 1000000f) {
@@ -78,10 +77,9 @@ class MeasureValueChooser(private val mActivity: MainActivityV2) {
     }
 
     private fun showInductanceValue(resValue: Float, df: DecimalFormat) {
-        val valueText: String
         // Ranges overlap and the first match wins, so 1.5 shows as 1500 nH and 1500 shows as 1500
         // uH.
-        valueText = if (0.001f <= resValue && resValue <= 2f) {
+        val valueText = if (0.001f <= resValue && resValue <= 2f) {
             // inductance value in n Henry
             "${df.format(resValue * 1000.0)} nH"
         } else if (1f <= resValue && resValue <= 2000f) {

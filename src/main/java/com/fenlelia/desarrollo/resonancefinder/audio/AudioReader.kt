@@ -14,7 +14,7 @@ class AudioReader(private val context: MainActivityV2) {
     private lateinit var audioBuffer: ShortArray
     private lateinit var record: AudioRecord
     val msValueChooser: MeasureValueChooser
-    private lateinit var fft: FFT
+    private val fft: FFT
 
     init {
         msValueChooser = MeasureValueChooser(context)

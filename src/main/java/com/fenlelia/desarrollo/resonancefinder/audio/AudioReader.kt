@@ -11,7 +11,7 @@ import com.fenlelia.desarrollo.resonancefinder.utils.FFT
 class AudioReader(private val context: MainActivityV2) {
 
     private var isRecording = false
-    private lateinit var audioBuffer: ShortArray
+    private var audioBufferSize = 0
     private lateinit var record: AudioRecord
     val msValueChooser: MeasureValueChooser
     private val fft: FFT
@@ -30,7 +30,7 @@ class AudioReader(private val context: MainActivityV2) {
             while (rec.state != AudioRecord.STATE_UNINITIALIZED) {
                 // Each read fills its own array, so the next read cannot change what this posted
                 // block shows.
-                val data = ShortArray(audioBuffer.size)
+                val data = ShortArray(audioBufferSize)
                 rec.read(data, 0, data.size)
                 context.runOnUiThread {
                     // The state is checked again because the recorder may be released between the
@@ -58,7 +58,7 @@ class AudioReader(private val context: MainActivityV2) {
                 minBuffSize
             }
         // Each 16-bit sample takes two bytes. For example, a 3584-byte buffer holds 1792 samples.
-        audioBuffer = ShortArray(buffSize / 2)
+        audioBufferSize = buffSize / 2
         record = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             AudioConst.SAMPLE_RATE,
